@@ -1,7 +1,6 @@
 package com.ixvolix.pregnancy;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -14,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 11: the kick counter. */
 public class KickCounterTest extends AppTest {
-
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aTimedCountIsSavedAndListedWithItsRate() {

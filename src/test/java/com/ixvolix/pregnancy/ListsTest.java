@@ -1,6 +1,7 @@
 package com.ixvolix.pregnancy;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
@@ -24,10 +25,6 @@ public class ListsTest extends AppTest {
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(field)).setText(text);
         click(dialog.findViewById(R.id.btn_ekle));
-    }
-
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,7 +100,7 @@ public class ListsTest extends AppTest {
 
     /** The states of the stored shopping items, in row order. */
     static String[] stored() {
-        android.database.Cursor rows = new DatabaseHelper(app()).get_ihtiyac();
+        Cursor rows = new DatabaseHelper(app()).get_ihtiyac();
         String[] states = new String[rows.getCount()];
         for (int i = 0; rows.moveToNext(); i++) {
             states[i] = rows.getString(2);

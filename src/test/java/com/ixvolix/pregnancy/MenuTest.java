@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -28,7 +27,7 @@ public class MenuTest extends AppTest {
         Calendar period = periodDaysAgo(45);
         MenuListe menu = open(MenuListe.class);
         assertEquals(10, menu.lst_liste.getCount());
-        String row7 = ((TextView) row(menu.lst_liste, 7).findViewById(R.id.tv_menu_item)).getText().toString();
+        String row7 = rowText(row(menu.lst_liste, 7), R.id.tv_menu_item);
         assertEquals(text(R.string.change_menstrual) + " (" + DateFormat.getDateInstance(DateFormat.SHORT).format(period.getTime()) + ")", row7);
         for (int position = 0; position < 10; position++) {
             menu = open(MenuListe.class);

@@ -1,7 +1,6 @@
 package com.ixvolix.pregnancy;
 
 import android.database.Cursor;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -29,10 +28,6 @@ public class NotesTest extends AppTest {
         return follow();
     }
 
-    static String rowText(BebegimeNotlar list, int position, int id) {
-        return ((TextView) row(list.lst_notlar, position).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void notesAreListedNewestFirstAndCanBeEditedAndDeleted() {
         periodDaysAgo(45);
@@ -43,9 +38,9 @@ public class NotesTest extends AppTest {
         list = write(write(list, "first"), "second");
         String after = format.format(Calendar.getInstance().getTime());
         assertEquals(2, list.lst_notlar.getCount());
-        assertEquals("second", rowText(list, 0, R.id.tv_not));
-        assertEquals("first", rowText(list, 1, R.id.tv_not));
-        String shown = rowText(list, 0, R.id.tv_tarih);
+        assertEquals("second", rowText(row(list.lst_notlar, 0), R.id.tv_not));
+        assertEquals("first", rowText(row(list.lst_notlar, 1), R.id.tv_not));
+        String shown = rowText(row(list.lst_notlar, 0), R.id.tv_tarih);
         assertTrue(shown, shown.equals(before) || shown.equals(after));
 
         click(row(list.lst_notlar, 1).findViewById(R.id.iv_edit));
@@ -55,13 +50,13 @@ public class NotesTest extends AppTest {
         click(edit.btn_kaydet);
         assertToast(R.string.your_note_edited);
         list = follow();
-        assertEquals("first, edited", rowText(list, 1, R.id.tv_not));
+        assertEquals("first, edited", rowText(row(list.lst_notlar, 1), R.id.tv_not));
 
         click(row(list.lst_notlar, 0).findViewById(R.id.iv_delete));
         confirm();
         list = follow();
         assertEquals(1, list.lst_notlar.getCount());
-        assertEquals("first, edited", rowText(list, 0, R.id.tv_not));
+        assertEquals("first, edited", rowText(row(list.lst_notlar, 0), R.id.tv_not));
     }
 
     @Test
