@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,9 @@ public class MenuTest extends AppTest {
         assertEquals(text(R.string.change_menstrual) + " (" + DateFormat.getDateInstance(DateFormat.SHORT).format(period.getTime()) + ")", row7);
         for (int position = 0; position < 10; position++) {
             menu = open(MenuListe.class);
-            click(row(menu.lst_liste, position));
+            View row = row(menu.lst_liste, position);
+            assertNotNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
+            click(row);
             Intent next = started();
             if (position == 8) {
                 assertEquals(Intent.ACTION_VIEW, next.getAction());
