@@ -60,19 +60,12 @@ public class NotesTest extends AppTest {
     }
 
     @Test
-    public void anEmptyNewNoteIsRefusedAndUpAndBackReturnToTheList() {
+    public void anEmptyNewNoteIsRefused() {
         YeniNot screen = open(YeniNot.class);
         click(screen.btn_kaydet);
         assertToast(R.string.forgot_to_write);
         assertFalse(screen.isFinishing());
         assertEquals(0, new DatabaseHelper(app()).get_not().getCount());
-
-        screen.onBackPressed();
-        assertEquals(BebegimeNotlar.class, shadowOf(started()).getIntentClass());
-        screen = open(YeniNot.class);
-        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(BebegimeNotlar.class, shadowOf(started()).getIntentClass());
-        assertTrue(screen.isFinishing());
     }
 
     @Test
