@@ -102,6 +102,7 @@ public class BebegimeNotlar extends AppCompatActivity {
         {
             sira++;
         }
+        searchCur.close();
         id=new int[sira];
         d=new int[sira];
         m=new int[sira];
@@ -139,6 +140,7 @@ public class BebegimeNotlar extends AppCompatActivity {
             minute[sira-1]=res.getInt(5);
             not[sira-1]=res.getString(6);
         }
+        res.close();
 
         // Compares every pair (a,b), not only b>a, and swaps when note a is later than note b.
         // This leaves the arrays in descending order by y, m, d, hour, minute, then id, so the

@@ -523,8 +523,9 @@ public class GebelikHaftam extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
-                                interstitialAd = null;
+                                // Called when fullscreen content failed to show: the tap still
+                                // leads on, as after a dismissed ad.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -177,6 +177,7 @@ public class IhtiyacListesi extends AppCompatActivity {//GOOGLE REKLAM KODLARI I
         while (ihtiyac_val.moveToNext()){
             sira++;
         }
+        ihtiyac_val.close();
         id = new int[sira];
         ihtiyac = new String[sira];
         durum = new String[sira];
@@ -196,6 +197,7 @@ public class IhtiyacListesi extends AppCompatActivity {//GOOGLE REKLAM KODLARI I
             ihtiyac[sira-1]=ihtiyac_val.getString(1);
             durum[sira-1]=ihtiyac_val.getString(2);
         }
+        ihtiyac_val.close();
 
         //ListViewe baglamak
         IhtiyacAdapter ihtiyacAdapter =new IhtiyacAdapter(this, id, ihtiyac, durum);
@@ -214,6 +216,7 @@ public class IhtiyacListesi extends AppCompatActivity {//GOOGLE REKLAM KODLARI I
                 myDb.delete_ihtiyac(String.valueOf(id_ihtiyac));
             }
         }
+        doktorlar_cek.close();
         Intent intent = new Intent(getApplicationContext(), IhtiyacListesi.class);
         startActivity(intent);
         finish();

@@ -177,6 +177,7 @@ public class KiloTakibi extends AppCompatActivity { //GOOGLE REKLAM KODLARI ICIN
         while (cursor.moveToNext()){
             sira++;
         }
+        cursor.close();
 
         id = new int[sira];
         d = new int[sira];
@@ -202,6 +203,7 @@ public class KiloTakibi extends AppCompatActivity { //GOOGLE REKLAM KODLARI ICIN
             y[sira-1] = cursor.getInt(3);
             kilo[sira-1] = cursor.getInt(4);
         }
+        cursor.close();
 
         //Dizi yilina gore sıralıyoruz
         for(i=0;i<sira;i++)

@@ -182,6 +182,7 @@ public class TekmeSayar extends AppCompatActivity {
         while(cursor01.moveToNext()){
             sira = sira+1;
         }
+        cursor01.close();
 
         d = new int[sira];
         m = new int[sira];
@@ -232,6 +233,7 @@ public class TekmeSayar extends AppCompatActivity {
             tek[sira-1]=cursor02.getInt(8);
 
         }
+        cursor02.close();
 
         Calendar c = Calendar.getInstance();
         DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
