@@ -104,11 +104,11 @@ public class NotDuzenle extends AppCompatActivity {
 
                     // The date and time passed are the moment of saving, so an edited note takes
                     // the edit time in place of its earlier one.
-                    is_not_updated = myDb.update_not(id, current_day, current_month, current_year, current_hour, current_minute, not);
+                    is_not_updated = save_not();
 
-                    // When the update returns false the screen stays open and no message is shown.
+                    // When save_not returns false the screen stays open and no message is shown.
                     if(is_not_updated){
-                        Toast.makeText(NotDuzenle.this, getString(R.string.your_note_edited), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NotDuzenle.this, getString(saved_message()), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getApplicationContext(), BebegimeNotlar.class);
                         startActivity(intent);
                         finish();
@@ -116,6 +116,16 @@ public class NotDuzenle extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /** Writes the note and the time read by the save button; YeniNot inserts it instead. */
+    boolean save_not() {
+        return myDb.update_not(id, current_day, current_month, current_year, current_hour, current_minute, not);
+    }
+
+    /** The message shown once save_not has written the note. */
+    int saved_message() {
+        return R.string.your_note_edited;
     }
 
     @Override
