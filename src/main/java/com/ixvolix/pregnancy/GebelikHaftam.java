@@ -63,7 +63,7 @@ public class GebelikHaftam extends AppCompatActivity {
         bilgileriAl();
 
         if(!no_ads_mode) {
-            banner = (LinearLayout) findViewById(R.id.banner);
+            banner = findViewById(R.id.banner);
             load_banner();
             loadAd();
         }
@@ -75,15 +75,15 @@ public class GebelikHaftam extends AppCompatActivity {
             getNotificationPermission();
         }
 
-        tv_hafta = (TextView) findViewById(R.id.tv_hafta);
-        tv_dt = (TextView) findViewById(R.id.tv_dt);
-        tv_kg = (TextView) findViewById(R.id.tv_kg);
-        iv_bebek = (ImageView) findViewById(R.id.iv_bebek);
-        tv_bebek_gelisim = (TextView) findViewById(R.id.tv_bebek_gelisim);
-        tv_burc = (TextView) findViewById(R.id.tv_burc);
-        btn_mesajlar = (Button) findViewById(R.id.btn_mesajlar);
-        btn_menu = (Button) findViewById(R.id.btn_menu);
-        btn_notlar = (Button) findViewById(R.id.btn_notlar);
+        tv_hafta = findViewById(R.id.tv_hafta);
+        tv_dt = findViewById(R.id.tv_dt);
+        tv_kg = findViewById(R.id.tv_kg);
+        iv_bebek = findViewById(R.id.iv_bebek);
+        tv_bebek_gelisim = findViewById(R.id.tv_bebek_gelisim);
+        tv_burc = findViewById(R.id.tv_burc);
+        btn_mesajlar = findViewById(R.id.btn_mesajlar);
+        btn_menu = findViewById(R.id.btn_menu);
+        btn_notlar = findViewById(R.id.btn_notlar);
 
         // günün tarihini alma
         calendar_current = Calendar.getInstance();

@@ -48,8 +48,8 @@ public class Giris extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // menü toolbar ayarları bitiyor
 
-        et_adet_tarihi = (EditText) findViewById(R.id.et_adet_tarihi);
-        btn_basla = (Button) findViewById(R.id.btn_basla);
+        et_adet_tarihi = findViewById(R.id.et_adet_tarihi);
+        btn_basla = findViewById(R.id.btn_basla);
 
         // günün tarihini alma
         Calendar takvim = Calendar.getInstance();

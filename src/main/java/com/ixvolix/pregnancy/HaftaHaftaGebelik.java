@@ -50,14 +50,14 @@ public class HaftaHaftaGebelik extends AppCompatActivity {
         bilgileriAl();
 
         if(!no_ads_mode){
-            banner = (LinearLayout) findViewById(R.id.banner);
+            banner = findViewById(R.id.banner);
             load_banner();
         }
 
-        sp_hafta = (Spinner) findViewById(R.id.sp_hafta);
-        tv_bebek_gelisim = (TextView) findViewById(R.id.tv_bebek_gelisim);
-        iv_bebek = (ImageView) findViewById(R.id.iv_bebek);
-        btn_menu = (Button) findViewById(R.id.btn_menu);
+        sp_hafta = findViewById(R.id.sp_hafta);
+        tv_bebek_gelisim = findViewById(R.id.tv_bebek_gelisim);
+        iv_bebek = findViewById(R.id.iv_bebek);
+        btn_menu = findViewById(R.id.btn_menu);
 
         bilgileriAl();
 

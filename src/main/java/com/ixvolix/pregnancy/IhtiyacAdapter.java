@@ -66,9 +66,9 @@ public class IhtiyacAdapter extends BaseAdapter {
         databaseHelper = new DatabaseHelper(context);
         convertView = inflater.inflate(R.layout.ihtiyac_row, parent, false);
 
-        tv_product = (TextView) convertView.findViewById(R.id.tv_product);
-        btn_check = (Button) convertView.findViewById(R.id.btn_check);
-        btn_delete = (ImageView) convertView.findViewById(R.id.btn_delete);
+        tv_product = convertView.findViewById(R.id.tv_product);
+        btn_check = convertView.findViewById(R.id.btn_check);
+        btn_delete = convertView.findViewById(R.id.btn_delete);
 
         // Status must be exactly "Pending" or "Completed", compared case-sensitively. Any other
         // value leaves the row's checkbox, delete icon and text as the layout defines them, and a

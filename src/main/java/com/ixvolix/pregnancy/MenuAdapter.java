@@ -60,10 +60,10 @@ public class MenuAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.menu_row, parent, false);
 
-        TextView tv_item = (TextView) convertView.findViewById(R.id.tv_menu_item);
-        ImageView img = (ImageView) convertView.findViewById(R.id.imageView);
-        ImageView img_already = (ImageView) convertView.findViewById(R.id.iv_already);
-        LinearLayout linear_menu = (LinearLayout) convertView.findViewById(R.id.linear_menu);
+        TextView tv_item = convertView.findViewById(R.id.tv_menu_item);
+        ImageView img = convertView.findViewById(R.id.imageView);
+        ImageView img_already = convertView.findViewById(R.id.iv_already);
+        LinearLayout linear_menu = convertView.findViewById(R.id.linear_menu);
 
         tv_item.setText(menu_item[position]);
         img.setImageResource(ikonlar[position]);

@@ -55,7 +55,7 @@ public class MenuListe extends AppCompatActivity {
         //Reklam aktif durumda olacak mı ve olacaksa banner açtıralım
         if (!no_ads_mode){
             // The banner container is looked up only when ads are shown.
-            banner=(LinearLayout) findViewById(R.id.banner);
+            banner=findViewById(R.id.banner);
             load_banner();
         }
 
@@ -89,8 +89,8 @@ public class MenuListe extends AppCompatActivity {
 
 
 
-        lst_liste=(ListView) findViewById(R.id.lst_liste);
-        btn_menu_kapat=(Button) findViewById(R.id.btn_menu_kapat);
+        lst_liste=findViewById(R.id.lst_liste);
+        btn_menu_kapat=findViewById(R.id.btn_menu_kapat);
 
 
         MenuAdapter adapter = new MenuAdapter(MenuListe.this,menu_items,ikonlar);
