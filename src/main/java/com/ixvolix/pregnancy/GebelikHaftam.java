@@ -108,7 +108,7 @@ public class GebelikHaftam extends AppCompatActivity {
             // 20 (day 354 of 365) and today Jan 10 (day 10) gives 11 + 10 = 21.
             temp_adet = calendar_adet.get(Calendar.DAY_OF_YEAR);
             // Dec 31 gives 365, or 366 in a leap year, so leap years are counted.
-            calendar_adet.set(adet_year, 11, 31);
+            calendar_adet.set(adet_year, Calendar.DECEMBER, 31);
             temp_all = calendar_adet.get(Calendar.DAY_OF_YEAR);
             temp_days = temp_all - temp_adet;
             days = temp_days + days_current;

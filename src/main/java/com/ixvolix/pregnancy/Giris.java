@@ -117,7 +117,7 @@ public class Giris extends AppCompatActivity {
                     } else {
 
                         temp_adet = calendar_adet.get(Calendar.DAY_OF_YEAR);
-                        calendar_adet.set(adet_year, 11, 31);
+                        calendar_adet.set(adet_year, Calendar.DECEMBER, 31);
                         temp_all = calendar_adet.get(Calendar.DAY_OF_YEAR);
                         temp_days = temp_all - temp_adet;
                         days = temp_days + days_current;

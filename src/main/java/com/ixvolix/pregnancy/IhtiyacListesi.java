@@ -160,7 +160,7 @@ public class IhtiyacListesi extends AppCompatActivity {//GOOGLE REKLAM KODLARI I
 
     //MENUYE DONMEK ICIN ASAGIDAKI KODLAR//
     public void bilgileriYaz (){
-        SharedPreferences sharedPreferences = getSharedPreferences("MyData",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyData",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("menu_sira",menu_sira);
         editor.apply();

@@ -320,7 +320,7 @@ public class KiloTakibi extends AppCompatActivity { //GOOGLE REKLAM KODLARI ICIN
 
     //MENUYE DONMEK ICIN ASAGIDAKI KODLAR//
     public void bilgileriYaz (){
-        SharedPreferences sharedPreferences = getSharedPreferences("MyData",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyData",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("menu_sira",menu_sira);
         editor.apply();

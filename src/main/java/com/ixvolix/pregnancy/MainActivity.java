@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     public void bilgileriAl(){
-        SharedPreferences bilgiler = getSharedPreferences("MyData", 0);
+        SharedPreferences bilgiler = getSharedPreferences("MyData", MODE_PRIVATE);
         // With no saved data, giris is false and the user goes to Giris. The date fields then keep
         // their current values.
         giris=bilgiler.getBoolean("giris",false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MenuAdapter extends BaseAdapter {
         }else{
             // Resource 0 clears the image, so only the selected row shows the marker.
             img_already.setImageResource(0);
-            linear_menu.setBackgroundColor(0XFFFFFFFF);
+            linear_menu.setBackgroundColor(Color.WHITE);
         }
 
         // The listener is on the whole row layout. The positions checked here must match the item
@@ -153,7 +154,7 @@ public class MenuAdapter extends BaseAdapter {
 
     public void bilgileriAl() {
         //Seçili menü sırasını paylaşımlı dosyadan alalım.
-        SharedPreferences bilgiler = context.getSharedPreferences("MyData", 0);
+        SharedPreferences bilgiler = context.getSharedPreferences("MyData", Context.MODE_PRIVATE);
         // With nothing stored, row 0 is highlighted.
         menu_sira=bilgiler.getInt("menu_sira",0);
     }
