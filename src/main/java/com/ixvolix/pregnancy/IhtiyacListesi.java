@@ -208,15 +208,15 @@ public class IhtiyacListesi extends AppCompatActivity {//GOOGLE REKLAM KODLARI I
      * is rebuilt from the database. Any other status, including "Pending", is kept.
      */
     public void clear_product() {
-        Cursor doktorlar_cek = myDb.get_ihtiyac();
-        while (doktorlar_cek.moveToNext()) {
-            id_ihtiyac = doktorlar_cek.getInt(0);
-            durum_ihtiyac = doktorlar_cek.getString(2);
+        Cursor ihtiyaclar_cek = myDb.get_ihtiyac();
+        while (ihtiyaclar_cek.moveToNext()) {
+            id_ihtiyac = ihtiyaclar_cek.getInt(0);
+            durum_ihtiyac = ihtiyaclar_cek.getString(2);
             if (durum_ihtiyac.equals("Completed")) {
                 myDb.delete_ihtiyac(String.valueOf(id_ihtiyac));
             }
         }
-        doktorlar_cek.close();
+        ihtiyaclar_cek.close();
         Intent intent = new Intent(getApplicationContext(), IhtiyacListesi.class);
         startActivity(intent);
         finish();

@@ -62,11 +62,11 @@ public class MenuListe extends AppCompatActivity {
 
         //Adet tarihimizi de ilettirerek menü iteminde gösterelim
         Calendar takvim = Calendar.getInstance();
-        DateFormat hhmmFormat = DateFormat.getDateInstance(DateFormat.SHORT,Locale.getDefault());
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT,Locale.getDefault());
         // The stored month is 0-based, as Calendar expects. The date is shown in the device
         // locale's short format.
         takvim.set(adet_year,adet_month,adet_day);
-        tarih= hhmmFormat.format(takvim.getTime());
+        tarih= dateFormat.format(takvim.getTime());
 
 
 
